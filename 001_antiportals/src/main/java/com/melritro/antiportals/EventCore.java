@@ -12,8 +12,9 @@ public class EventCore {
 
     @SubscribeEvent
     static void onNetherPortal(BlockEvent.PortalSpawnEvent e) {
-        // Cancelling the spawn event stops a Nether portal from lighting while AntiNether is true.
-        if (!Services.PLATFORM.isNetherDisabled())
+        // Cancelling the spawn event stops a Nether portal from lighting while AntiNether or
+        // DisablePortalCreation is true.
+        if (!Services.PLATFORM.isNetherDisabled() && !Services.PLATFORM.isPortalCreationDisabled())
             return;
 
         e.setCanceled(true);
