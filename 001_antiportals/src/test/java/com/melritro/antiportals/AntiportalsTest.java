@@ -37,10 +37,13 @@ class AntiportalsTest {
     static final ServerLevel NETHER = new ServerLevel(Level.NETHER);
     static final ServerLevel END = new ServerLevel(Level.END);
 
+    static String written;
+
     @BeforeAll
     static void start() throws Exception {
         Files.deleteIfExists(FILE);
         ModLoader.loadMods();
+        written = Files.readString(FILE);
     }
 
     static void config(String settings) throws Exception {
@@ -56,12 +59,11 @@ class AntiportalsTest {
     }
 
     @Test
-    void startWritesTheCommonConfig() throws Exception {
-        String file = Files.readString(FILE);
-        assertTrue(file.startsWith("[Config]"));
+    void startWritesTheCommonConfig() {
+        assertTrue(written.startsWith("[Config]"));
         for (String key : new String[] {"AntiNether = true", "DisablePortalCreation = false", "AntiEnd = true", "AntiEye = false",
                 "BlockedDimensions = [\"example:dimension\"]", "ShouldOPBypass = false"}) {
-            assertTrue(file.contains(key), key);
+            assertTrue(written.contains(key), key);
         }
     }
 

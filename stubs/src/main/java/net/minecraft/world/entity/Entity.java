@@ -15,6 +15,7 @@ public class Entity {
     private Vec3 lookAngle = new Vec3(0, 0, 1);
     private int permissionLevel;
     private final UUID uuid = UUID.randomUUID();
+    private RemovalReason removalReason;
 
     public Entity(Level level) {
         this.level = level;
@@ -64,6 +65,18 @@ public class Entity {
         return uuid;
     }
 
+    public void remove(RemovalReason reason) {
+        removalReason = reason;
+    }
+
+    public RemovalReason getRemovalReason() {
+        return removalReason;
+    }
+
+    public void kill() {
+        remove(RemovalReason.KILLED);
+    }
+
     /** Moves the entity to the transition's level unless a listener cancels the travel; null when cancelled. */
     public Entity changeDimension(DimensionTransition transition) {
         if (NeoForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(this, transition.newLevel().dimension())).isCanceled()) {
@@ -71,5 +84,9 @@ public class Entity {
         }
         level = transition.newLevel();
         return this;
+    }
+
+    public enum RemovalReason {
+        KILLED, DISCARDED
     }
 }
