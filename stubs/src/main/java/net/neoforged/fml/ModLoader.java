@@ -26,6 +26,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.registries.RegisterEvent;
 
 import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
@@ -76,6 +77,7 @@ public final class ModLoader {
             }
         }
         loadConfigs();
+        postModBusEvent(new RegisterEvent());
         postModBusEvent(new FMLClientSetupEvent());
     }
 

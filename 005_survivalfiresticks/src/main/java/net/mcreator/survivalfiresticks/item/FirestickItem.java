@@ -56,13 +56,13 @@ public class FirestickItem extends FlintAndSteelItem {
         } else {
             HitResult traceResult = Item.getPlayerPOVHitResult(world, entity, ClipContext.Fluid.NONE);
             if (traceResult.getType() == HitResult.Type.BLOCK) {
-                new UseOnContext(entity, hand, (BlockHitResult) traceResult);
+                UseOnContext context = new UseOnContext(entity, hand, (BlockHitResult) traceResult);
                 RandomSource random = entity.getRandom();
                 // nextInt(100) gives 0-99, so successChance 100 always passes, 0 never does, and
                 // 30 passes on 30 of 100 rolls.
                 int chance = random.nextInt(100);
                 if (chance < FirestickConfig.successChance) {
-                    return super.use(world, entity, hand);
+                    return new InteractionResultHolder<>(super.useOn(context), itemstack);
                 } else {
                     // A failed roll still costs one durability.
                     itemstack.hurtAndBreak(1, entity, LivingEntity.getSlotForHand(hand));

@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import java.util.UUID;
 
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.portal.DimensionTransition;
 import net.minecraft.world.phys.Vec3;
@@ -16,6 +17,7 @@ public class Entity {
     private int permissionLevel;
     private final UUID uuid = UUID.randomUUID();
     private RemovalReason removalReason;
+    private final RandomSource random = RandomSource.create();
 
     public Entity(Level level) {
         this.level = level;
@@ -59,6 +61,10 @@ public class Entity {
 
     public boolean hasPermissions(int level) {
         return permissionLevel >= level;
+    }
+
+    public RandomSource getRandom() {
+        return random;
     }
 
     public UUID getUUID() {
