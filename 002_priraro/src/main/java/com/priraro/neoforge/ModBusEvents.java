@@ -11,7 +11,7 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 /**
  * Client initialiser. On {@code FMLClientSetupEvent}, sets up the EMF compat when Entity Model Features is loaded.
  */
-@EventBusSubscriber(modid = "entity_player_compat", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "entity_player_compat", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class ModBusEvents {
 
     private ModBusEvents() {

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Entity: a level, a position, a look direction, a permission level and a UUID.
+// Stand-in for Minecraft's Entity: a level, a position, a look direction, a permission level and a UUID. EMF mixes
+// its EMFEntity into it in the game.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -10,7 +11,9 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityTravelToDimensionEvent;
 
-public class Entity {
+import traben.entity_model_features.utils.EMFEntity;
+
+public class Entity implements EMFEntity {
     private Level level;
     private Vec3 position = new Vec3(0, 0, 0);
     private Vec3 lookAngle = new Vec3(0, 0, 1);

@@ -20,6 +20,7 @@ public class Level {
 
     private final ResourceKey<Level> dimension;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private long gameTime;
 
     public Level(ResourceKey<Level> dimension) {
         this.dimension = dimension;
@@ -27,6 +28,14 @@ public class Level {
 
     public ResourceKey<Level> dimension() {
         return dimension;
+    }
+
+    public long getGameTime() {
+        return gameTime;
+    }
+
+    public void tick() {
+        gameTime++;
     }
 
     public BlockState getBlockState(BlockPos pos) {
