@@ -6,7 +6,10 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.priraro.player.IModelPartBridge;
 
 import dev.kosmx.playerAnim.api.layered.KeyframeAnimationPlayer;
+import dev.tr7zw.notenoughanimations.api.BasicAnimation;
+import dev.tr7zw.notenoughanimations.logic.AnimationProvider;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -36,9 +39,11 @@ class PlayerRenderTest {
     PlayerRenderer renderer;
     KeyframeAnimationPlayer keyframes;
     AbstractClientPlayer player;
-    /** What the model held once posed (EMF's paused parts, the left arm's follow target), and the left arm as layers saw it. */
-    Set<ModelPart> pausedAfterSetup;
-    ModelPart followAfterSetup;
+    /** The animations NotEnoughAnimations runs at the end of the model's setupAnim. */
+    List<BasicAnimation> neaAnimations;
+    /** What the model held as it drew (EMF's paused parts, the left arm's follow target), and the left arm as layers saw it. */
+    Set<ModelPart> pausedInRender;
+    ModelPart followInRender;
     float leftArmZInLayer, leftArmXRotInLayer;
 
     @BeforeAll
@@ -67,11 +72,11 @@ class PlayerRenderTest {
         leftArm.xRot = 0.2F;
         renderer = new PlayerRenderer(new PlayerModel<>(root) {
             @Override
-            public void setupAnim(AbstractClientPlayer entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
-                super.setupAnim(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+            public void renderToBuffer(PoseStack poseStack) {
+                super.renderToBuffer(poseStack);
                 ModelPart[] paused = EMFAnimationEntityContext.getEntityPartsAnimPaused();
-                pausedAfterSetup = paused == null ? Set.of() : Set.of(paused);
-                followAfterSetup = ((IModelPartBridge) leftArm).epc$getFollowTarget();
+                pausedInRender = paused == null ? Set.of() : Set.of(paused);
+                followInRender = ((IModelPartBridge) leftArm).epc$getFollowTarget();
             }
         });
         renderer.addLayer(new RenderLayer<>() {
@@ -84,6 +89,8 @@ class PlayerRenderTest {
         });
         player = new AbstractClientPlayer(new Level(Level.OVERWORLD));
         player.setLookAngle(new Vec3(-1, 0, 0));
+        neaAnimations = new ArrayList<>();
+        AnimationProvider.instance = new AnimationProvider(neaAnimations);
     }
 
     void render(String... drivenParts) {
@@ -97,8 +104,8 @@ class PlayerRenderTest {
     @Test
     void aDrivenArmIsPausedFollowsTheBodyAndIsRestoredAfterTheRender() {
         render("leftArm");
-        assertEquals(Set.of(leftArm, glove, leftSleeve), pausedAfterSetup);
-        assertSame(body, followAfterSetup);
+        assertEquals(Set.of(leftArm, glove, leftSleeve), pausedInRender);
+        assertSame(body, followInRender);
         assertEquals(3, leftArmZInLayer);
         assertEquals(0.2F, leftArmXRotInLayer, 1e-5);
         assertEquals(1, rightArm.xRot);
@@ -113,7 +120,7 @@ class PlayerRenderTest {
         assertEquals(0.2F, leftArm.xRot);
 
         render();
-        assertEquals(Set.of(), pausedAfterSetup);
+        assertEquals(Set.of(), pausedInRender);
         assertTrue(leftArm.xRot >= 0.2F && leftArm.xRot < 1, "blended, not set: " + leftArm.xRot);
         assertFalse(leftArm.visible);
     }
@@ -121,8 +128,9 @@ class PlayerRenderTest {
     @Test
     void withTheTorsoDrivenTheUnclaimedHeadIsPaused() {
         render("torso", "leftArm");
-        assertEquals(Set.of(body, head, hat, leftArm, glove, leftSleeve), pausedAfterSetup);
-        assertNull(followAfterSetup);
+        assertEquals(Set.of(body, head, hat, leftArm, glove, leftSleeve), pausedInRender);
+        assertNull(followInRender);
         assertEquals(0, head.y);
     }
+
 }

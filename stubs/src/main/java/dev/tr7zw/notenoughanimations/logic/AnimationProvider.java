@@ -11,6 +11,9 @@ import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.player.AbstractClientPlayer;
 
 public class AnimationProvider {
+    /** The provider the game runs for each player model, as NEA holds it. */
+    public static AnimationProvider instance = new AnimationProvider(List.of());
+
     private final List<BasicAnimation> animations;
 
     public AnimationProvider(List<BasicAnimation> animations) {

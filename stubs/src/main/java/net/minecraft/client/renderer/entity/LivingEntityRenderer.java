@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's LivingEntityRenderer: poses the model for the entity, draws it, then draws each layer.
+// Stand-in for Minecraft's LivingEntityRenderer: poses the model for the entity, draws it, then draws each layer. EMF's
+// mixin makes the entity the one it animates when the render begins.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -11,6 +12,8 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
+
+import traben.entity_model_features.models.animation.EMFAnimationEntityContext;
 
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> {
     protected M model;
@@ -26,6 +29,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
 
     /** The head follows the entity's look; entityYaw is the body's yaw in degrees. */
     public void render(T entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
+        EMFAnimationEntityContext.setCurrentEntityIteration(entity);
         Vec3 look = entity.getLookAngle();
         float netHeadYaw = (float) Math.toDegrees(Math.atan2(-look.x(), look.z())) - entityYaw;
         float headPitch = (float) Math.toDegrees(Math.asin(-look.y()));
