@@ -8,6 +8,7 @@ import com.priraro.player.IModelPartBridge;
 import dev.kosmx.playerAnim.api.layered.KeyframeAnimationPlayer;
 import dev.tr7zw.notenoughanimations.api.BasicAnimation;
 import dev.tr7zw.notenoughanimations.logic.AnimationProvider;
+import dev.tr7zw.notenoughanimations.versionless.animations.BodyPart;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,4 +134,15 @@ class PlayerRenderTest {
         assertEquals(0, head.y);
     }
 
+    @Test
+    void aPartNeaDrivesInSetupAnimIsPausedForTheRender() {
+        List<BodyPart> applied = new ArrayList<>();
+        neaAnimations.add(PriraRoTest.animation(1000, BodyPart.LEFT_ARM, applied));
+        render();
+        assertEquals(List.of(BodyPart.LEFT_ARM), applied);
+        assertEquals(Set.of(leftArm, glove, leftSleeve), pausedInRender);
+        assertEquals(0.2F, leftArm.xRot);
+        assertTrue(leftArm.visible);
+        assertNull(EMFAnimationEntityContext.getEntityPartsAnimPaused());
+    }
 }
