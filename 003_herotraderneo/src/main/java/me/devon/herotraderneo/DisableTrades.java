@@ -56,9 +56,9 @@ public class DisableTrades {
         }
     }
     private void denial(Player player) {
-        ResourceLocation id = ResourceLocation.parse(Config.SOUND.get());
-        // An unregistered id falls back to the ender chest sound, which the config comment names
-        // as the typo signal.
+        ResourceLocation id = ResourceLocation.tryParse(Config.SOUND.get());
+        // An invalid id (null here) or an unregistered one falls back to the ender chest sound, which
+        // the config comment names as the typo signal.
         SoundEvent sound = BuiltInRegistries.SOUND_EVENT.getOptional(id).orElse(SoundEvents.ENDER_CHEST_OPEN);
         player.playSound(sound, 1F, 1F);
         List<? extends String> list = Config.MESSAGES.get();

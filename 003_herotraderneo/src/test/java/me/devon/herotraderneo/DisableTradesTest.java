@@ -70,6 +70,11 @@ class DisableTradesTest {
         assertEquals(List.of(), player.actionBar);
         assertEquals(Entity.RemovalReason.KILLED, villager.getRemovalReason());
 
+        config("sound = \"minecraft:Entity.villager no\"");
+        player = new Player(LEVEL);
+        assertTrue(rightClick(player, new Villager(LEVEL)));
+        assertEquals(List.of(SoundEvents.ENDER_CHEST_OPEN), player.heard);
+
         config("sound = \"minecraft:block.sand.place\"\nmessages = []");
         player = new Player(LEVEL);
         assertTrue(rightClick(player, new Villager(LEVEL)));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceLocation: a "namespace:path" id.
+// Stand-in for Minecraft's ResourceLocation: a "namespace:path" id of lower-case letters, digits and _ - . (and / in the path).
 package net.minecraft.resources;
 
 public record ResourceLocation(String namespace, String path) {
@@ -7,8 +7,19 @@ public record ResourceLocation(String namespace, String path) {
     }
 
     public static ResourceLocation parse(String id) {
+        ResourceLocation location = tryParse(id);
+        if (location == null) {
+            throw new IllegalArgumentException("Non [a-z0-9/._-] character in location: " + id);
+        }
+        return location;
+    }
+
+    /** The id, or null when it holds a character that no location may. */
+    public static ResourceLocation tryParse(String id) {
         int colon = id.indexOf(':');
-        return colon < 0 ? withDefaultNamespace(id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
+        String namespace = colon < 0 ? "minecraft" : id.substring(0, colon);
+        String path = id.substring(colon + 1);
+        return namespace.matches("[a-z0-9_.-]*") && path.matches("[a-z0-9/_.-]*") ? new ResourceLocation(namespace, path) : null;
     }
 
     @Override
