@@ -20,13 +20,14 @@ public class FirestickConfig {
     }
 
     public static void loadConfig() {
+        Scanner myReader = null;
         try {
             File file = new File(CONFIG_PATH);
             // A missing file is first written with the defaults, then read back like any other
             // file.
             if (!file.exists())
                 saveConfig();
-            Scanner myReader = new Scanner(file);
+            myReader = new Scanner(file);
 
             while (myReader.hasNextLine()) {
                 String line = Objects.requireNonNullElse(myReader.nextLine(), "").trim();
@@ -50,10 +51,12 @@ public class FirestickConfig {
                     successChance = Math.max(0, Math.min(100, chance));
                 }
             }
-            myReader.close();
         } catch (IOException | NumberFormatException e) {
             System.out.println("[FirestickConfig] Error reading config, using defaults.");
             e.printStackTrace();
+        } finally {
+            if (myReader != null)
+                myReader.close();
         }
     }
 
