@@ -295,7 +295,7 @@ public final class EMFCompat {
         List<SavedPartPose> pose = new ArrayList<>();
         for (EMFModelPartVanilla part : root.getAllVanillaPartsEMF()) {
             // Every vanilla part is snapshotted, not only the paused or followed ones.
-            pose.add(SavedPartPose.of((ModelPart) (Object) part));
+            pose.add(SavedPartPose.of(part));
         }
         if (!pose.isEmpty()) {
             // Replaces the previous snapshot. An empty model leaves the old one in place until
@@ -348,7 +348,7 @@ public final class EMFCompat {
                 return;
             }
 
-            ModelPart bodyPart = (ModelPart) (Object) bodyEmfPart;
+            ModelPart bodyPart = bodyEmfPart;
             List<ModelPart> followed = new ArrayList<>();
             for (PlayerAnimatorBodyPart part : animatedParts) {
                 // Arms and head only
@@ -467,7 +467,7 @@ public final class EMFCompat {
             // Not every model has every part
             return;
         }
-        ModelPart part = (ModelPart) (Object) emfPart;
+        ModelPart part = emfPart;
         // Keeps out free of duplicates when an earlier call already added the part.
         if (!out.contains(part)) {
             out.add(part);
