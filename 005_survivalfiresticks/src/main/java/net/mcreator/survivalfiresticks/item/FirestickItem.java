@@ -54,9 +54,9 @@ public class FirestickItem extends FlintAndSteelItem {
             // Only starts the hold; the ignition roll happens in releaseUsing.
             return InteractionResultHolder.consume(itemstack);
         } else {
-            HitResult traceResult = Item.getPlayerPOVHitResult(world, entity, ClipContext.Fluid.NONE);
+            BlockHitResult traceResult = Item.getPlayerPOVHitResult(world, entity, ClipContext.Fluid.NONE);
             if (traceResult.getType() == HitResult.Type.BLOCK) {
-                UseOnContext context = new UseOnContext(entity, hand, (BlockHitResult) traceResult);
+                UseOnContext context = new UseOnContext(entity, hand, traceResult);
                 RandomSource random = entity.getRandom();
                 // nextInt(100) gives 0-99, so successChance 100 always passes, 0 never does, and
                 // 30 passes on 30 of 100 rolls.
@@ -115,7 +115,7 @@ public class FirestickItem extends FlintAndSteelItem {
             int timeCharged = getUseDuration(stack, entity) - timeLeft;
 
             if (timeCharged > 10) { // Only activate if charged to some extent
-                HitResult traceResult = Item.getPlayerPOVHitResult(world, player, ClipContext.Fluid.NONE);
+                BlockHitResult traceResult = Item.getPlayerPOVHitResult(world, player, ClipContext.Fluid.NONE);
                 if (traceResult.getType() == HitResult.Type.BLOCK) {
                     RandomSource random = player.getRandom();
                     int chance = random.nextInt(100);
@@ -124,7 +124,7 @@ public class FirestickItem extends FlintAndSteelItem {
                         // The block is taken from the ray trace at release, not from where the
                         // hold began.
                         UseOnContext useContext = new UseOnContext(player, player.getUsedItemHand(),
-                                (BlockHitResult) traceResult);
+                                traceResult);
                         super.useOn(useContext);
                     } else {
                         stack.hurtAndBreak(1, player, LivingEntity.getSlotForHand(player.getUsedItemHand()));
