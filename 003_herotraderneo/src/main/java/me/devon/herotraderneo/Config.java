@@ -10,8 +10,8 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 @EventBusSubscriber(modid = DisableTrades.MODID, bus = EventBusSubscriber.Bus.MOD)
 public class Config {
     /**
-     * Every define below must run before BUILDER.build() on line 24, because the spec only holds
-     * entries added before it is built.
+     * Every define must run before BUILDER.build() at the end of the class, because the spec only
+     * holds entries added before it is built.
      */
     private static final ModConfigSpec.Builder BUILDER = new ModConfigSpec.Builder();
     public static final ModConfigSpec.ConfigValue<String> SOUND = BUILDER.comment("Sound to play EX: minecraft:entity.zombie.ambient, minecraft:block.sand.place, ETC IF YOU HEAR AN ENDERCHEST THAT MEANS TYPO OR NON EXISTENT SOUND").define("sound", "minecraft:entity.villager.no");

@@ -33,7 +33,7 @@ public class DisableTrades {
     }
     @SubscribeEvent
     public void PlayerInteract(PlayerInteractEvent.EntityInteract e) {
-        Player ply = (Player) (e.getEntity() instanceof Player ? e.getEntity() : null);
+        Player ply = e.getEntity();
         Entity target = e.getTarget();
         // Villagers are always refused. Unlike wandering traders, this branch has no toggle.
         if (target instanceof Villager Vil) {

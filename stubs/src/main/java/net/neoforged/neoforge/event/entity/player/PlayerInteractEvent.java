@@ -11,6 +11,11 @@ public abstract class PlayerInteractEvent extends EntityEvent {
         super(player);
     }
 
+    @Override
+    public Player getEntity() {
+        return (Player) super.getEntity();
+    }
+
     /** A right click on an entity; cancelling it stops the interaction (a villager's trade screen). */
     public static class EntityInteract extends PlayerInteractEvent implements ICancellableEvent {
         private final Entity target;
